@@ -338,7 +338,7 @@ public class ksddz extends Cocos2dxActivity{
 		} );
 	}
 	private static native void nativeOnWebClose(int nCode);
-	private static native void JavaDatingLoginFinish( String openID );
+	static native void JavaDatingLoginFinish( String openID );
 	//获取版本号  
     public static String getVersionName() {
         String versionName = "0";

@@ -40,7 +40,7 @@ public class QQManager {
 		// The URL is sent twice: once as targetUrl and once appended to the summary text.
 		params.putString("summary", strContent+strShareURL);
 		params.putString("imageUrl", strIconURL);
-		params.putString("appName", m_Context.getApplicationInfo().name);
+		params.putString("appName", m_Context.getApplicationInfo().loadLabel(m_Context.getPackageManager()).toString());
 		params.putInt("req_type", 1);
 		params.putInt("cflag", 0);
 		mTencent.shareToQQ(m_Activity, params, qqShareListener);//分享
