@@ -2,12 +2,16 @@ package com.elrira.ddz.testinlib;
 
 import android.content.Context;
 
+import com.testin.agent.a.d;
+import com.testin.agent.a.h;
+
 /**
- * TestInInit has no effect; it neither stores nor uses the context.
+ * Gives the crash SDK the context and registers its handler for uncaught exceptions.
  */
 public class TestInManager {
-	@SuppressWarnings("unused")
 	public void TestInInit(Context mContext)
 	{
+		h.b = mContext;
+		Thread.setDefaultUncaughtExceptionHandler(d.a(mContext));
 	}
 }
