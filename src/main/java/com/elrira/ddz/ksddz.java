@@ -55,6 +55,7 @@ public class ksddz extends Cocos2dxActivity{
     FrameLayout m_webLayout;
     LinearLayout topLayout;
     Button backButton;
+    BatteryReceiver batteryReceiver;
     
     static
     {
@@ -105,7 +106,7 @@ public class ksddz extends Cocos2dxActivity{
 		UMGameAgent.setDebugMode(true);
 		UMGameAgent.init(this);
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		BatteryReceiver batteryReceiver = new BatteryReceiver();
+		batteryReceiver = new BatteryReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the last battery
         // state at once and power is filled before the first real change.
         registerReceiver(batteryReceiver, intentFilter);
@@ -253,6 +254,7 @@ public class ksddz extends Cocos2dxActivity{
 	@Override
 	protected void onDestroy() {
 		ApplicationUtility.getInstance().OnDestroy(this);
+		unregisterReceiver(batteryReceiver);
 		super.onDestroy();
 	}
 	@Override
@@ -387,14 +389,14 @@ public class ksddz extends Cocos2dxActivity{
 			e.printStackTrace();
 		} 
 		if ( info != null ) {
-	        // Bundle.getInt returns 0 when ChannelId is absent or not stored as an integer, so
-	        // that case yields "0". ChannelId 1005 gives "1005".
+	        // Bundle.getInt returns 0 when ChannelId is absent or not stored as an integer; then
+	        // the string value is read, or "0" when there is none. ChannelId 1005 gives "1005".
 	        String intId = String.format( "%d", (Integer)info.metaData.getInt("ChannelId") );
-	        if ( intId != "" ) {
+	        if ( !intId.equals("0") ) {
 	        	strChannelId = intId;
 	        }
 	        else {
-	        	strChannelId = info.metaData.getString("ChannelId");
+	        	strChannelId = info.metaData.getString("ChannelId", intId);
 	        }
 		}
 		else {
