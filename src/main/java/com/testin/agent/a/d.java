@@ -17,7 +17,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 
 	private Thread.UncaughtExceptionHandler c_3;
 
-	boolean e = false; // 是否执行事件（同步 、异步）
+	volatile boolean e = false; // 是否执行事件（同步 、异步）
 
 	private static d b;
 
