@@ -391,7 +391,7 @@ public class ksddz extends Cocos2dxActivity{
 		if ( info != null ) {
 	        // Bundle.getInt returns 0 when ChannelId is absent or not stored as an integer; then
 	        // the string value is read, or "0" when there is none. ChannelId 1005 gives "1005".
-	        String intId = String.format( "%d", (Integer)info.metaData.getInt("ChannelId") );
+	        String intId = String.format( "%d", info.metaData.getInt("ChannelId") );
 	        if ( !intId.equals("0") ) {
 	        	strChannelId = intId;
 	        }
