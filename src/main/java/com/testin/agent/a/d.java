@@ -15,32 +15,32 @@ import org.json.JSONObject;
  */
 public class d implements Thread.UncaughtExceptionHandler {
 
-	private Thread.UncaughtExceptionHandler c_3;
+	private Thread.UncaughtExceptionHandler previousHandler;
 
 	volatile boolean e = false; // 是否执行事件（同步 、异步）
 
-	private static d b;
+	private static d instance;
 
 	boolean f = false;
 
-	Context d_3;
-	public static TestinUncaughtExceptionHandler a_3;
+	Context context;
+	public static TestinUncaughtExceptionHandler customHandler;
 
 	private d(Context context) {
-		d_3 = context;
-		// Saved so crashes still reach the previous handler when a_3 is unset.
-		c_3 = Thread.getDefaultUncaughtExceptionHandler();
+		this.context = context;
+		// Saved so crashes still reach the previous handler when customHandler is unset.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 
 	/**
 	 * The first call's context is kept; contexts passed in later calls are ignored.
 	 */
 	public static d a(Context context) {
-		if (b == null) {
-			b = new d(context);
+		if (instance == null) {
+			instance = new d(context);
 			
 		}
-		return b;
+		return instance;
 	}
 
 	// Entry point for the report threads, which cannot call the private report method directly
@@ -61,15 +61,15 @@ public class d implements Thread.UncaughtExceptionHandler {
 		}
 		// A custom handler takes precedence over the saved one and is called after a 2-second
 		// wait.
-		if(a_3!=null){
+		if(customHandler!=null){
 			try {
 				Thread.sleep(2000);
 			} catch (Exception e) {
 				a(e);
 			}
-			a_3.testinUncaughtException();
-		}else if(c_3 != null){
-			c_3.uncaughtException(thread, ex);
+			customHandler.testinUncaughtException();
+		}else if(previousHandler != null){
+			previousHandler.uncaughtException(thread, ex);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 	 */
 	public void a(final int type, String crash, String val) {
 		// Without a context, only an SDK exception is sent, and the call returns without waiting.
-		if (d_3 == null) {
+		if (context == null) {
 			// 在线程中，不能抛异常
 			a(new Exception("mContext is null"));
 		} else {
@@ -98,15 +98,15 @@ public class d implements Thread.UncaughtExceptionHandler {
 
 	private void a(com.testin.agent.b.a crashdata) {
 		n obj = new n();
-		com.testin.agent.b.c cache = new com.testin.agent.b.c(d_3);
+		com.testin.agent.b.c cache = new com.testin.agent.b.c(context);
 		boolean reportCache = false;
 		n cacheObj = cache.b();
 		// When offline, or when wifi-only is set and there is no wifi, the crash is stored locally
 		// and e is set.
-		if (!com.testin.agent.e.c.a(d_3)
+		if (!com.testin.agent.e.c.a(context)
 				|| (!com.testin.agent.e.g.h() && h.a
 						.isReportOnlyWifi())) {
-			com.testin.agent.e.a.a(d_3, crashdata);
+			com.testin.agent.e.a.a(context, crashdata);
 			e = true;
 			return;
 		}
@@ -137,14 +137,14 @@ public class d implements Thread.UncaughtExceptionHandler {
 			com.testin.agent.e.g.a((Long) null);
 
 			// 组包上报
-			int versioncode = com.testin.agent.e.d.f(d_3);
+			int versioncode = com.testin.agent.e.d.f(context);
 			String url = com.testin.agent.e.c.a("/cpi/crash");
 			String result = j.a(url,
 					jsonArr.toString(), "submore", versioncode);
 // 服务器返回结果是否成功
 			if (TextUtils.isEmpty(result)) {
 				// 网络错误
-				com.testin.agent.e.a.a(d_3, crashdata);
+				com.testin.agent.e.a.a(context, crashdata);
 			} else {
 				JSONObject json = new JSONObject(result);
 				// "en" 0 is success; any other value also stores the crash locally.
@@ -155,7 +155,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 					break;
 				default:
 					// 其它错误
-					com.testin.agent.e.a.a(d_3, crashdata);
+					com.testin.agent.e.a.a(context, crashdata);
 					reportCache = false;
 					break;
 				}
@@ -169,7 +169,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 			}
 		} catch (Exception e) {
 			// 组包失败
-			com.testin.agent.e.a.a(d_3, crashdata);
+			com.testin.agent.e.a.a(context, crashdata);
 			a(e);
 		} finally {
 			// Always set here, so the polling loop in a(int, String, String) can return.
@@ -201,7 +201,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 	public void b(int type, String crash, String val) {
 		// Unlike a(int, String, String), this starts the thread and returns without waiting; f set
 		// to true disables it.
-		if (d_3 == null || f == true) {
+		if (context == null || f == true) {
 			return;
 		} else {
 			com.testin.agent.e.g.a((Long) null);

@@ -50,7 +50,7 @@ public class CrashReportTest {
 		serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("testin.server", serverUrl);
 		// Each test's app gets a new handler, chained to the default handler set here.
-		Field single = d.class.getDeclaredField("b");
+		Field single = d.class.getDeclaredField("instance");
 		single.setAccessible(true);
 		single.set(null, null);
 		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn = ex);
